@@ -3,6 +3,7 @@ package project1;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -88,7 +89,7 @@ public class MyImageTest {
 	}
 
 	@Test
-	public void missingFilePrintsIOError() {
+	public void missingFilePrintsIOErrorAndIsLeftOut() {
 		String missing = new File(tmp.getRoot(), "missing.raw").getPath();
 		PrintStream stdout = System.out;
 		ByteArrayOutputStream printed = new ByteArrayOutputStream();
@@ -97,6 +98,7 @@ public class MyImageTest {
 			MyImage img = new MyImage(missing);
 			assertEquals(0, img.xres);
 			assertEquals(0, img.yres);
+			assertNull(MyFrame.OpenImage(missing));
 		} finally {
 			System.setOut(stdout);
 		}
