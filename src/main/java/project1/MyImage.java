@@ -27,13 +27,13 @@ public class MyImage {
 			// read y resolution (two bytes, low byte first)
 			byte[] yindata = new byte[2];
 			imgfile.read(yindata);
-			if(yindata[0]<0){yres = ((int)yindata[0])+256+256*((int)yindata[1]);}
-		    else{ yres = ((int)yindata[0])+256*((int)yindata[1]);}
+			if(yindata[0]<0){yres = yindata[0]+256+256*yindata[1];}
+		    else{ yres = yindata[0]+256*yindata[1];}
 			// read x resolution
             byte[] xindata  = new byte[2];
 			imgfile.read(xindata);
-			if(xindata[0]<0){ xres = ((int)xindata[0])+256+256*((int)xindata[1]);}
-			else {xres = ((int)xindata[0])+256*((int)xindata[1]);}
+			if(xindata[0]<0){ xres = xindata[0]+256+256*xindata[1];}
+			else {xres = xindata[0]+256*xindata[1];}
             if(xres < 0 || yres < 0){return;}
 			original = new Color[yres][xres];
             for (int ycoor=0;ycoor<yres;ycoor++){
@@ -179,19 +179,17 @@ public class MyImage {
 
 	public double retHistValue(int color, int bin) {
 		// percentage of pixels in the bin (integer division)
-		double rtValue = (double) ((my_hist[color][bin] * 100) / (xres * yres));
-		return rtValue;
+		return (my_hist[color][bin] * 100) / (xres * yres);
 	}
 
 	public int retNEdges() {
-		return (int) ((n_edges * 100) / (xres * yres));
+		return (n_edges * 100) / (xres * yres);
 
 	}
 
 	private double RGBtoGrayValue(Color aPixel) {
 		double grayValue;
-		grayValue = (double) (aPixel.getRed() + aPixel.getGreen() + aPixel
-				.getBlue());
+		grayValue = aPixel.getRed() + aPixel.getGreen() + aPixel.getBlue();
 		grayValue /= 3;
 		return grayValue;
 	}
