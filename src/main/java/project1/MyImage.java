@@ -268,14 +268,10 @@ public class MyImage {
 		if (yres <= 300 || xres <= 400) {
 			return;
 		}
-		int x, y, nx, ny;
-		nx = 0;
-		ny = 0; // for new image
-		Color[][] tempImage = null;
-		tempImage = new Color[yres / 2][xres / 2];
+		int x, y;
+		Color[][] tempImage = new Color[yres / 2][xres / 2];
 		for (y = 0; y < yres - 1; y += 2) {
 			for (x = 0; x < xres - 1; x += 2) {
-				nx = 0;
 				int avgR = 0;
 				int avgG = 0;
 				int avgB = 0;
