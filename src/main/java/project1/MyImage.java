@@ -65,7 +65,7 @@ public class MyImage {
 		int nBins = 32;
 		my_hist = new int[3][nBins];
 		if (n_edges == 0) {
-			int temp1 = 0;
+			int edgeFound = 0;
 			double tGrayV = 0;
 			double tGrayL = 0;
 			double tGrayR = 0;
@@ -76,7 +76,7 @@ public class MyImage {
 			System.out.println("Starting Edge Processing...\n");
 			for (int ycoor = 0; ycoor < yres; ycoor++) {
 				for (int xcoor = 0; xcoor < xres; xcoor++) {
-					temp1 = 0;
+					edgeFound = 0;
 					tGrayV = RGBtoGrayValue(original[ycoor][xcoor]);
 					// check the pixel for 4 neighbors
 					if ((xcoor - 1) >= 0) {// left pixel exists
@@ -84,37 +84,37 @@ public class MyImage {
 						if ((tGrayV - tGrayL) > EdgeThreshold
 								|| (tGrayL - tGrayV) > EdgeThreshold) {
 							// this is an edge pixel
-							temp1 = 1;
+							edgeFound = 1;
 							n_edges++;
 						}
 						;// compare with left pixel
 					}
-					if ((xcoor + 1) < xres && (temp1 == 0)) {
+					if ((xcoor + 1) < xres && (edgeFound == 0)) {
 						tGrayR = RGBtoGrayValue(original[ycoor][xcoor + 1]);
 						if ((tGrayV - tGrayR) > EdgeThreshold
 								|| (tGrayR - tGrayV) > EdgeThreshold) {
 							// this is an edge pixel
-							temp1 = 1;
+							edgeFound = 1;
 							n_edges++;
 						}
 					}
 					;// compare with right pixel
-					if ((ycoor + 1) < yres && (temp1 != 1)) {
+					if ((ycoor + 1) < yres && (edgeFound != 1)) {
 						tGrayB = RGBtoGrayValue(original[ycoor + 1][xcoor]);
 						if ((tGrayV - tGrayB) > EdgeThreshold
 								|| (tGrayB - tGrayV) > EdgeThreshold) {
 							// this is an edge pixel
-							temp1 = 1;
+							edgeFound = 1;
 							n_edges++;
 						}
 						;// compare with bottom pixel
 					}
-					if ((ycoor - 1) >= 0 && (temp1 != 1)) {
+					if ((ycoor - 1) >= 0 && (edgeFound != 1)) {
 						tGrayT = RGBtoGrayValue(original[ycoor - 1][xcoor]);
 						if ((tGrayV - tGrayT) > EdgeThreshold
 								|| (tGrayT - tGrayV) > EdgeThreshold) {
 							// this is an edge pixel
-							temp1 = 1;
+							edgeFound = 1;
 							n_edges++;
 						}
 						;// compare with Top pixel
@@ -195,7 +195,7 @@ public class MyImage {
 	}
 
 	public void ProcessEdge() {
-		int temp1 = 0;
+		int edgeFound = 0;
 		double tGrayV = 0;
 		double tGrayL = 0;
 		double tGrayR = 0;
@@ -207,7 +207,7 @@ public class MyImage {
 		System.out.println("Starting Edge Processing...\n");
 		for (int ycoor = 0; ycoor < yres; ycoor++) {
 			for (int xcoor = 0; xcoor < xres; xcoor++) {
-				temp1 = 0;
+				edgeFound = 0;
 				tGrayV = RGBtoGrayValue(original[ycoor][xcoor]);
 				// check the pixel for 4 neighbors
 				if ((xcoor - 1) >= 0) {// left pixel exists
@@ -215,47 +215,47 @@ public class MyImage {
 					if ((tGrayV - tGrayL) > EdgeThreshold
 							|| (tGrayL - tGrayV) > EdgeThreshold) {
 						// this is an edge pixel
-						temp1 = 1;
+						edgeFound = 1;
 						my_edge[ycoor][xcoor] = new Color(0, 0, 0);
 						n_edges++;
 					}
 					;// compare with left pixel
 				}
-				if ((xcoor + 1) < xres && (temp1 == 0)) {
+				if ((xcoor + 1) < xres && (edgeFound == 0)) {
 					tGrayR = RGBtoGrayValue(original[ycoor][xcoor + 1]);
 					if ((tGrayV - tGrayR) > EdgeThreshold
 							|| (tGrayR - tGrayV) > EdgeThreshold) {
 						// this is an edge pixel
-						temp1 = 1;
+						edgeFound = 1;
 						my_edge[ycoor][xcoor] = new Color(0, 0, 0);
 						n_edges++;
 					}
 				}
 				;// compare with right pixel
-				if ((ycoor + 1) < yres && (temp1 != 1)) {
+				if ((ycoor + 1) < yres && (edgeFound != 1)) {
 					tGrayB = RGBtoGrayValue(original[ycoor + 1][xcoor]);
 					if ((tGrayV - tGrayB) > EdgeThreshold
 							|| (tGrayB - tGrayV) > EdgeThreshold) {
 						// this is an edge pixel
-						temp1 = 1;
+						edgeFound = 1;
 						my_edge[ycoor][xcoor] = new Color(0, 0, 0);
 						n_edges++;
 					}
 					;// compare with bottom pixel
 				}
-				if ((ycoor - 1) >= 0 && (temp1 != 1)) {
+				if ((ycoor - 1) >= 0 && (edgeFound != 1)) {
 					tGrayT = RGBtoGrayValue(original[ycoor - 1][xcoor]);
 					if ((tGrayV - tGrayT) > EdgeThreshold
 							|| (tGrayT - tGrayV) > EdgeThreshold) {
 						// this is an edge pixel
-						temp1 = 1;
+						edgeFound = 1;
 						my_edge[ycoor][xcoor] = new Color(0, 0, 0);
 						n_edges++;
 					}
 					;// compare with Top pixel
 				}
 				;
-				if (temp1 != 1) {
+				if (edgeFound != 1) {
 					my_edge[ycoor][xcoor] = new Color(255, 255, 255);
 				}
 
